@@ -1,28 +1,60 @@
 package com.rentefen.efva;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
+
 /**
- * The surface that the Wear host gives a watch face engine, backed by a bitmap. Each frame gets a
- * new canvas on that bitmap; the last one stays readable.
+ * The surface that the Wear host gives a watch face engine, backed by a bitmap. Like a real
+ * Surface, it hands out the same canvas for every frame.
  */
 public class BitmapSurfaceHolder implements SurfaceHolder {
 
 	public final Bitmap bitmap;
-	public Canvas lastCanvas;
+	public final Canvas canvas;
+	public int frames;
 
 	public BitmapSurfaceHolder( int width, int height ) {
 		bitmap = Bitmap.createBitmap( width, height, Bitmap.Config.ARGB_8888 );
+		canvas = new Canvas( bitmap );
+	}
+
+	/**
+	 * Does the Wear host's part: starts EfvaService, gives its engine this surface and makes it
+	 * visible.
+	 */
+	public EfvaService.EfvaEngine startEngine() {
+		EfvaService service = Robolectric.setupService( EfvaService.class );
+		EfvaService.EfvaEngine engine = (EfvaService.EfvaEngine) service.onCreateEngine();
+		engine.onCreate( this );
+		engine.onVisibilityChanged( true );
+		return engine;
+	}
+
+	/**
+	 * What the last frame drew, as Robolectric's legacy graphics describe it.
+	 */
+	public String lastFrame() {
+		return shadowOf( bitmap ).getDescription();
 	}
 
 	@Override
 	public Canvas lockCanvas() {
-		lastCanvas = new Canvas( bitmap );
-		return lastCanvas;
+		frames++;
+		// Legacy graphics describe what is drawn: each frame starts a new description.
+		if (ConfigurationRegistry.get( GraphicsMode.Mode.class ) == GraphicsMode.Mode.LEGACY) {
+			shadowOf( bitmap ).setDescription( "" );
+			shadowOf( canvas ).resetCanvasHistory();
+		}
+		return canvas;
 	}
 
 	@Override
