@@ -18,13 +18,28 @@ import org.robolectric.config.ConfigurationRegistry;
  */
 public class BitmapSurfaceHolder implements SurfaceHolder {
 
-	public final Bitmap bitmap;
-	public final Canvas canvas;
-	public int frames;
+	private final Bitmap _bitmap;
+	private final Canvas _canvas;
+	private int _frames;
 
 	public BitmapSurfaceHolder( int width, int height ) {
-		bitmap = Bitmap.createBitmap( width, height, Bitmap.Config.ARGB_8888 );
-		canvas = new Canvas( bitmap );
+		_bitmap = Bitmap.createBitmap( width, height, Bitmap.Config.ARGB_8888 );
+		_canvas = new Canvas( _bitmap );
+	}
+
+	public Bitmap getBitmap() {
+		return _bitmap;
+	}
+
+	public Canvas getCanvas() {
+		return _canvas;
+	}
+
+	/**
+	 * How many frames were drawn.
+	 */
+	public int getFrames() {
+		return _frames;
 	}
 
 	/**
@@ -43,18 +58,18 @@ public class BitmapSurfaceHolder implements SurfaceHolder {
 	 * What the last frame drew, as Robolectric's legacy graphics describe it.
 	 */
 	public String lastFrame() {
-		return shadowOf( bitmap ).getDescription();
+		return shadowOf( _bitmap ).getDescription();
 	}
 
 	@Override
 	public Canvas lockCanvas() {
-		frames++;
+		_frames++;
 		// Legacy graphics describe what is drawn: each frame starts a new description.
 		if (ConfigurationRegistry.get( GraphicsMode.Mode.class ) == GraphicsMode.Mode.LEGACY) {
-			shadowOf( bitmap ).setDescription( "" );
-			shadowOf( canvas ).resetCanvasHistory();
+			shadowOf( _bitmap ).setDescription( "" );
+			shadowOf( _canvas ).resetCanvasHistory();
 		}
-		return canvas;
+		return _canvas;
 	}
 
 	@Override
@@ -68,7 +83,7 @@ public class BitmapSurfaceHolder implements SurfaceHolder {
 
 	@Override
 	public Rect getSurfaceFrame() {
-		return new Rect( 0, 0, bitmap.getWidth(), bitmap.getHeight() );
+		return new Rect( 0, 0, _bitmap.getWidth(), _bitmap.getHeight() );
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class EfvaLauncher {
 
 		File file = new File( "target/watchface.png" );
 		try (FileOutputStream out = new FileOutputStream( file )) {
-			holder.bitmap.compress( Bitmap.CompressFormat.PNG, 100, out );
+			holder.getBitmap().compress( Bitmap.CompressFormat.PNG, 100, out );
 		}
 		System.out.println( "Wrote " + file.getAbsolutePath() );
 	}

@@ -68,17 +68,17 @@ public class EfvaServiceTest {
 	@Test
 	public void liveFaceDrawsBothClocksOverTheBackground() {
 		startAndFinishAnimation();
-		int frames = _holder.frames;
+		int frames = _holder.getFrames();
 		idleFor( Duration.ofSeconds( 1 ) );
 
-		assertTrue( "redraws while visible", _holder.frames > frames + 20 );
+		assertTrue( "redraws while visible", _holder.getFrames() > frames + 20 );
 		assertDraws( _holder.lastFrame(), CLOCKS );
 	}
 
 	@Test
 	public void startAnimationPlaysOverTheBackgroundWithoutTextThenTheClocksReturn() {
 		_holder.startEngine();
-		while (_holder.frames == 0) {
+		while (_holder.getFrames() == 0) {
 			shadowOf( Looper.getMainLooper() ).runOneTask();
 		}
 		String first = _holder.lastFrame();
@@ -103,16 +103,16 @@ public class EfvaServiceTest {
 		assertDraws( frame, "background_text_black", "hand_hour_white", "hand_minute_white", "small_hand_hour" );
 		assertFalse( frame, frame.contains( "hand_second" ) || frame.contains( "gold" ) );
 
-		int frames = _holder.frames;
+		int frames = _holder.getFrames();
 		idleFor( Duration.ofSeconds( 30 ) );
-		assertEquals( "no redraw loop in ambient", frames, _holder.frames );
+		assertEquals( "no redraw loop in ambient", frames, _holder.getFrames() );
 		engine.onTimeTick();
 		idle();
-		assertEquals( frames + 1, _holder.frames );
+		assertEquals( frames + 1, _holder.getFrames() );
 
 		engine.onAmbientModeChanged( false );
 		idleFor( Duration.ofSeconds( 1 ) );
-		assertTrue( _holder.frames > frames + 20 );
+		assertTrue( _holder.getFrames() > frames + 20 );
 		assertDraws( _holder.lastFrame(), "hand_second", "hand_hour_gold" );
 	}
 
@@ -200,15 +200,15 @@ public class EfvaServiceTest {
 		EfvaService.EfvaEngine engine = startAndFinishAnimation();
 		engine.onPeekCardPositionUpdate( new Rect( 0, 240, 320, 320 ) );
 		idle();
-		assertEquals( 0, shadowOf( _holder.canvas ).getRectPaintHistoryCount() );
+		assertEquals( 0, shadowOf( _holder.getCanvas() ).getRectPaintHistoryCount() );
 
 		engine.onAmbientModeChanged( true );
 		idle();
-		assertEquals( 1, shadowOf( _holder.canvas ).getRectPaintHistoryCount() );
-		assertEquals( new RectF( 0, 240, 320, 320 ), shadowOf( _holder.canvas ).getLastDrawnRect().rect );
+		assertEquals( 1, shadowOf( _holder.getCanvas() ).getRectPaintHistoryCount() );
+		assertEquals( new RectF( 0, 240, 320, 320 ), shadowOf( _holder.getCanvas() ).getLastDrawnRect().rect );
 
 		engine.onPeekCardPositionUpdate( new Rect( 0, 320, 320, 320 ) );
 		idle();
-		assertEquals( 0, shadowOf( _holder.canvas ).getRectPaintHistoryCount() );
+		assertEquals( 0, shadowOf( _holder.getCanvas() ).getRectPaintHistoryCount() );
 	}
 }

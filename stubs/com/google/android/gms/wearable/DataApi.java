@@ -44,11 +44,11 @@ public class DataApi {
     }
 
     public void addListener(GoogleApiClient client, DataListener listener) {
-        DataLayer.of(client.getContext()).dataListeners.add(listener);
+        DataLayer.of(client.getContext())._dataListeners.add(listener);
     }
 
     public void removeListener(GoogleApiClient client, DataListener listener) {
-        DataLayer.of(client.getContext()).dataListeners.remove(listener);
+        DataLayer.of(client.getContext())._dataListeners.remove(listener);
     }
 
     public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
@@ -56,9 +56,9 @@ public class DataApi {
         Uri uri = new Uri.Builder().scheme(PutDataRequest.WEAR_URI_SCHEME)
                 .authority(DataLayer.LOCAL_NODE_ID).path(request.getPath()).build();
         final DataItem item = new DataItem(uri, request.getData());
-        layer.items.put(uri.toString(), item);
-        for (final DataListener listener : layer.dataListeners) {
-            layer.mainHandler.post(new Runnable() {
+        layer._items.put(uri.toString(), item);
+        for (final DataListener listener : layer._dataListeners) {
+            layer._mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onDataChanged(new DataEventBuffer(Collections.singletonList(
@@ -73,7 +73,7 @@ public class DataApi {
      * Answers with the stored item, or with none and a success status where nothing is stored.
      */
     public PendingResult<DataItemResult> getDataItem(GoogleApiClient client, Uri uri) {
-        DataItem item = DataLayer.of(client.getContext()).items.get(uri.toString());
+        DataItem item = DataLayer.of(client.getContext())._items.get(uri.toString());
         return new PendingResult<>(new DataItemResult(new Status(Status.SUCCESS), item));
     }
 }

@@ -21,10 +21,10 @@ class DataLayer {
     private static Context _application;
     private static DataLayer _layer;
 
-    final Map<String, DataItem> items = new HashMap<>();
-    final List<DataApi.DataListener> dataListeners = new ArrayList<>();
-    final List<WearableListenerService> services = new ArrayList<>();
-    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    final Map<String, DataItem> _items = new HashMap<>();
+    final List<DataApi.DataListener> _dataListeners = new ArrayList<>();
+    final List<WearableListenerService> _services = new ArrayList<>();
+    final Handler _mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * The layer of the application that the context belongs to; a new application starts empty.

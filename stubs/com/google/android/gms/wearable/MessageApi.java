@@ -14,8 +14,8 @@ public class MessageApi {
             return;
         }
         final MessageEvent event = new MessageEvent(path, data);
-        for (final WearableListenerService service : layer.services) {
-            layer.mainHandler.post(new Runnable() {
+        for (final WearableListenerService service : layer._services) {
+            layer._mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     service.onMessageReceived(event);

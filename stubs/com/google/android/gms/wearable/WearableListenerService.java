@@ -13,12 +13,12 @@ public abstract class WearableListenerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        DataLayer.of(this).services.add(this);
+        DataLayer.of(this)._services.add(this);
     }
 
     @Override
     public void onDestroy() {
-        DataLayer.of(this).services.remove(this);
+        DataLayer.of(this)._services.remove(this);
         super.onDestroy();
     }
 

@@ -9,11 +9,11 @@ import com.rentefen.common.data.DefaultWatchFaceVO;
  */
 public class WatchFaceVO {
 
-	public static final String KEY_BACKGROUND_COLOR = "backgroundColor";
-	public static final String KEY_ACCENT_COLOR = "accentColor";
-	public static final String KEY_TIME_ZONE_LARGE = "timeZoneLarge";
-	public static final String KEY_TIME_ZONE_SMALL = "timeZoneSmall";
-	public static final String KEY_WATCH_ID = "watchId";
+	private static final String KEY_BACKGROUND_COLOR = "backgroundColor";
+	private static final String KEY_ACCENT_COLOR = "accentColor";
+	private static final String KEY_TIME_ZONE_LARGE = "timeZoneLarge";
+	private static final String KEY_TIME_ZONE_SMALL = "timeZoneSmall";
+	private static final String KEY_WATCH_ID = "watchId";
 
 	private final String _backgroundColor;
 	private final String _accentColor;
