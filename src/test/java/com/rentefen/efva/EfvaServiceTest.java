@@ -32,7 +32,7 @@ import java.time.Duration;
 @RunWith( RobolectricTestRunner.class )
 public class EfvaServiceTest {
 
-	private static final String CLOCKS[] = { "background_text_black", "hand_hour_gold", "hand_minute_gold",
+	private static final String[] CLOCKS = { "background_text_black", "hand_hour_gold", "hand_minute_gold",
 			"hand_second", "small_hand_hour", "small_hand_minute" };
 
 	private final BitmapSurfaceHolder _holder = new BitmapSurfaceHolder( 320, 320 );

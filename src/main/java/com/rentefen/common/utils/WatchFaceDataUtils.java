@@ -16,7 +16,7 @@ import com.google.android.gms.wearable.Wearable;
  */
 public class WatchFaceDataUtils {
 
-	public static final String CONFIG_PATH = "/efva";
+	private static final String CONFIG_PATH = "/efva";
 
 	public interface FetchConfigDataMapCallback {
 		void onConfigDataMapFetched( DataMap config );

@@ -16,9 +16,9 @@ public abstract class CoreAnimation {
 		void onFrameOccurred();
 	}
 
-	protected int _currentFrame;
+	private int _currentFrame;
 
-	protected boolean _isPlaying;
+	private boolean _isPlaying;
 
 	private final SparseArray<OnFrameOccurred> _frameListeners = new SparseArray<>();
 
