@@ -307,6 +307,8 @@ public class EfvaService extends CoreWatchFaceService {
 			if (_googleApiService != null) {
 				_googleApiService.disconnect();
 			}
+			_mantraTimer.cancel();
+			_stepCounter.unregister();
 			super.onDestroy();
 		}
 

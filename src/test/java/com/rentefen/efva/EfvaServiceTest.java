@@ -153,7 +153,7 @@ public class EfvaServiceTest {
 		SensorManager sensorManager = (SensorManager) context.getSystemService( Context.SENSOR_SERVICE );
 		Sensor stepSensor = ShadowSensor.newInstance( Sensor.TYPE_STEP_COUNTER );
 		shadowOf( sensorManager ).addSensor( stepSensor );
-		startAndFinishAnimation();
+		EfvaService.EfvaEngine engine = startAndFinishAnimation();
 
 		int steps = 1000;
 		shadowOf( sensorManager ).sendSensorEventToListeners( SensorEventBuilder.newBuilder()
@@ -179,6 +179,9 @@ public class EfvaServiceTest {
 			idleFor( Duration.ofMillis( 300 ) );
 			assertDraws( _holder.lastFrame(), CLOCKS );
 		}
+
+		engine.onDestroy();
+		assertTrue( shadowOf( sensorManager ).getListeners().isEmpty() );
 	}
 
 	@Test

@@ -24,6 +24,7 @@ public class StepCounter {
 	private SharedPreferences _preferences;
 	private SharedPreferences.Editor _editor;
 	private SensorEventListener _listener;
+	private SensorManager _sensorManager;
 
 	private int _currentValue = 0;
 	/**
@@ -43,11 +44,12 @@ public class StepCounter {
 				Log.d(TAG, "acc: " + event.accuracy + ", sensor:" + event.sensor + ", ts: " + event.timestamp);
 				for (float sensorValue : event.values) {
 					_currentValue = (int) sensorValue;
-					// The baseline is loaded on the first event. If none was stored, the current
-					// total becomes the baseline, so the count starts at 0.
+					// The baseline is loaded on the first event. If none was stored, or the stored
+					// one exceeds the total (the total restarts at a reboot), the current total
+					// becomes the baseline, so the count starts at 0.
 					if (_startValue == -1) {
 						int value = _preferences.getInt(PREFS_NAME, -1);
-						if (value == -1) {
+						if (value == -1 || value > _currentValue) {
 							resetSteps();
 						} else {
 							_startValue = value;
@@ -67,7 +69,12 @@ public class StepCounter {
 		Sensor stepsSensor = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
 		// Sampling period and maximum report latency are both 10000 microseconds (10 ms).
 		sm.registerListener(_listener, stepsSensor, 10000, 10000);
+		_sensorManager = sm;
     }
+
+	public void unregister() {
+		_sensorManager.unregisterListener(_listener);
+	}
 
 	public int currentValue() {
 		return _currentValue;

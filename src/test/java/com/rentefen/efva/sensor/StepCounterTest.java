@@ -32,9 +32,13 @@ public class StepCounterTest {
 	}
 
 	@Test
-	public void storedBaselineIsKeptAndAFreshOneStartsAtZero() {
+	public void storedBaselineIsKeptAndAFreshOrTooHighOneStartsAtZero() {
 		_preferences.edit().putInt( "startValue", 90 ).commit();
 		assertEquals( 10, countFrom( 100 ).currentSteps() );
+
+		_preferences.edit().putInt( "startValue", 500 ).commit();
+		assertEquals( 0, countFrom( 100 ).currentSteps() );
+		assertEquals( 100, _preferences.getInt( "startValue", -1 ) );
 
 		_preferences.edit().clear().commit();
 		assertEquals( 0, countFrom( 100 ).currentSteps() );

@@ -74,4 +74,12 @@ public class ConfigListenerService extends WearableListenerService {
             WatchFaceDataUtils.overwriteKeysInConfigDataMap( _client, configKeysToOverwrite );
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (_client != null) {
+            _client.disconnect();
+        }
+        super.onDestroy();
+    }
 }
