@@ -19,7 +19,6 @@ public abstract class WatchFaceService extends WallpaperService {
         private boolean _isAmbient;
         private boolean _isVisible;
         private SurfaceHolder _holder;
-        private WatchFaceStyle _style;
 
         @Override
         public void onCreate(SurfaceHolder holder) {
@@ -52,7 +51,6 @@ public abstract class WatchFaceService extends WallpaperService {
         }
 
         public void setWatchFaceStyle(WatchFaceStyle style) {
-            _style = style;
         }
 
         public void onTimeTick() {

@@ -6,19 +6,13 @@ package temple.watchface.wear.utils;
 public class BandingUtils {
 
     public enum BandingLevel {
-        NONE,
-        HIGH
+        NONE
     }
 
     /**
-     * @return the level listed for the device model, else the fallback.
+     * @return the fallback: no device model is listed.
      */
     public static BandingLevel getBandingLevel(String model, BandingLevel fallback) {
-        switch (model) {
-            case "Moto 360":
-                return BandingLevel.HIGH;
-            default:
-                return fallback;
-        }
+        return fallback;
     }
 }
