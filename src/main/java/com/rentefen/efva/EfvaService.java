@@ -345,7 +345,7 @@ public class EfvaService extends CoreWatchFaceService {
 			// Under 25 steps with the flag set, the clocks are drawn. Otherwise the mantra is
 			// drawn. In ambient mode, steps are not reset and the timer is not started, so the
 			// mantra stays up.
-			if (_stepCounter.currentSteps()<25 && _mantraShowing){
+			if (_stepCounter.currentSteps()<StepCounter.TRIGGER_STEPS && _mantraShowing){
 				_smallAnalogClock.update(_time);
 				_largeAnalogClock.update(_time);
 			} else {
