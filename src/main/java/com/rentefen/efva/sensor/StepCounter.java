@@ -18,7 +18,7 @@ public class StepCounter {
 
     private static final String TAG = StepCounter.class.getSimpleName();
 
-	private static final String PREFS_NAME = "startValue";
+	private static final String START_VALUE_KEY = "startValue";
 	public static final int TRIGGER_STEPS = 25;
 
 	private SharedPreferences _preferences;
@@ -48,7 +48,7 @@ public class StepCounter {
 					// one exceeds the total (the total restarts at a reboot), the current total
 					// becomes the baseline, so the count starts at 0.
 					if (_startValue == -1) {
-						int value = _preferences.getInt(PREFS_NAME, -1);
+						int value = _preferences.getInt(START_VALUE_KEY, -1);
 						if (value == -1 || value > _currentValue) {
 							resetSteps();
 						} else {
@@ -89,7 +89,7 @@ public class StepCounter {
 	}
 
 	public void resetSteps() {
-		_editor.putInt(PREFS_NAME, _currentValue);
+		_editor.putInt(START_VALUE_KEY, _currentValue);
 		// commit() writes synchronously, so the baseline is on disk before the new value is used.
 		_editor.commit();
 		_startValue = _currentValue;
