@@ -376,9 +376,7 @@ public class EfvaService extends CoreWatchFaceService {
 
 			int mantraId = getResources().getIdentifier( "mantra"+ _currentMantra, "drawable", getPackageName() );
 
-			final Bitmap bmp = BitmapUtils.loadImage( mantraId, getResources() );
-
-			_mantra = bmp;
+			_mantra = BitmapUtils.loadImage( mantraId, getResources() );
 		}
 
 		/**

@@ -64,12 +64,11 @@ public class StepCounter {
 			}
 		};
 
-		SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		_sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
-		Sensor stepsSensor = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+		Sensor stepsSensor = _sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
 		// Sampling period and maximum report latency are both 10000 microseconds (10 ms).
-		sm.registerListener(_listener, stepsSensor, 10000, 10000);
-		_sensorManager = sm;
+		_sensorManager.registerListener(_listener, stepsSensor, 10000, 10000);
     }
 
 	public void unregister() {

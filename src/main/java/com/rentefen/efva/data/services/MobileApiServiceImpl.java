@@ -103,13 +103,13 @@ public class MobileApiServiceImpl extends BaseGoogleApiService implements Mobile
                 path("/efva").authority(_peerId).build();
         Wearable.DataApi.getDataItem(_client, uri).setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
             @Override
-            public void onResult(DataApi.DataItemResult dataItemResultResult) {
-                Log.d(TAG, "Data fetch complete! Result: " + dataItemResultResult.toString());
+            public void onResult(DataApi.DataItemResult dataItemResult) {
+                Log.d(TAG, "Data fetch complete! Result: " + dataItemResult.toString());
                 DataMap config;
-                DataItem configDataItem = dataItemResultResult.getDataItem();
+                DataItem configDataItem = dataItemResult.getDataItem();
                 // A failed fetch or a missing item falls back to the default config, so the
                 // listener is notified once either way.
-                if (dataItemResultResult.getStatus().isSuccess() && dataItemResultResult.getDataItem() != null) {
+                if (dataItemResult.getStatus().isSuccess() && dataItemResult.getDataItem() != null) {
                     DataMapItem dataMapItem = DataMapItem.fromDataItem(configDataItem);
                     config = dataMapItem.getDataMap();
                 } else {
