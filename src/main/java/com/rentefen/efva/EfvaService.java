@@ -87,7 +87,7 @@ public class EfvaService extends CoreWatchFaceService {
 		private PowerManager.WakeLock _wakeLock;
 
 		private Bitmap _mantra;
-		private Boolean _mantraShowing = true;
+		private boolean _mantraTimerIdle = true;
 		private Paint _mantraPaint;
 		private int _currentMantra;
 
@@ -142,7 +142,7 @@ public class EfvaService extends CoreWatchFaceService {
 
 				@Override
 				public void onFinish() {
-					_mantraShowing = true;
+					_mantraTimerIdle = true;
 					nextMantra();
 				}
 			};
@@ -345,17 +345,17 @@ public class EfvaService extends CoreWatchFaceService {
 			// Under 25 steps with the flag set, the clocks are drawn. Otherwise the mantra is
 			// drawn. In ambient mode, steps are not reset and the timer is not started, so the
 			// mantra stays up.
-			if (_stepCounter.currentSteps()<StepCounter.TRIGGER_STEPS && _mantraShowing){
+			if (_stepCounter.currentSteps()<StepCounter.TRIGGER_STEPS && _mantraTimerIdle){
 				_smallAnalogClock.update(_time);
 				_largeAnalogClock.update(_time);
 			} else {
 				// Runs once per mantra: clearing the flag stops the reset and timer restart from
 				// repeating until onFinish sets it again.
-				if (!isInAmbientMode() && _mantraShowing) {
+				if (!isInAmbientMode() && _mantraTimerIdle) {
 					_stepCounter.resetSteps();
 					_mantraTimer.start();
 
-					_mantraShowing = false;
+					_mantraTimerIdle = false;
 				}
 				canvas.drawColor(Color.BLACK);
 				// Centers the bitmap using integer division, so odd size differences round down by
