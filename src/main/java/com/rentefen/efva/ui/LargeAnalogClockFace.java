@@ -84,8 +84,8 @@ public class LargeAnalogClockFace extends AbstractCanvasElement {
 		_cacheBitmap = Bitmap.createBitmap(_canvas.getWidth(), _canvas.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas cacheCanvas = new Canvas(_cacheBitmap);
 
-		DateFormatSymbols strings = new DateFormatSymbols();
-		String[] days = strings.getShortWeekdays();
+		DateFormatSymbols symbols = new DateFormatSymbols();
+		String[] days = symbols.getShortWeekdays();
 
 		// getShortWeekdays() is 1-based while Time.weekDay is 0 for Sunday, hence +1. The day
 		// number is padded to two characters.

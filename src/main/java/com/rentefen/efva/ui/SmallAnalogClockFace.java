@@ -104,7 +104,7 @@ public class SmallAnalogClockFace extends AbstractCanvasElement {
 		for (int i = 0; i < total; i++) {
 			// Angle in radians, 6 degrees per tick. For example, i = 15 gives pi/2, the 3 o'clock
 			// position.
-			float size = (float) (i * Math.PI * 2 / total);
+			float angle = (float) (i * Math.PI * 2 / total);
 
 			float offsetMajorArm;
 			// Every fifth tick marks an hour and runs 10 px inward instead of 4.
@@ -118,11 +118,11 @@ public class SmallAnalogClockFace extends AbstractCanvasElement {
 
 			// sin and -cos put angle 0 at 12 o'clock and turn clockwise, since screen y grows
 			// downward.
-			float innerDx = (float) Math.sin(size) * offsetInnerArm;
-			float innerDy = (float) -Math.cos(size) * offsetInnerArm;
+			float innerDx = (float) Math.sin(angle) * offsetInnerArm;
+			float innerDy = (float) -Math.cos(angle) * offsetInnerArm;
 
-			float majorDx = (float) Math.sin(size) * offsetMajorArm;
-			float majorDy = (float) -Math.cos(size) * offsetMajorArm;
+			float majorDx = (float) Math.sin(angle) * offsetMajorArm;
+			float majorDy = (float) -Math.cos(angle) * offsetMajorArm;
 
 			if (i % 5 == 0) {
 				_thickLines[thick * 4] = _center.x + innerDx;
