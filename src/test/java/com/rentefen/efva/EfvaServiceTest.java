@@ -51,6 +51,11 @@ public class EfvaServiceTest {
 		}
 	}
 
+	private static void sendSteps( SensorManager sensorManager, Sensor stepSensor, int steps ) {
+		shadowOf( sensorManager ).sendSensorEventToListeners( SensorEventBuilder.newBuilder()
+				.setSensor( stepSensor ).setValues( new float[] { steps } ).build() );
+	}
+
 	private EfvaService.EfvaEngine startAndFinishAnimation() {
 		EfvaService.EfvaEngine engine = _holder.startEngine();
 		idleFor( Duration.ofSeconds( 2 ) );
@@ -156,18 +161,15 @@ public class EfvaServiceTest {
 		EfvaService.EfvaEngine engine = startAndFinishAnimation();
 
 		int steps = 1000;
-		shadowOf( sensorManager ).sendSensorEventToListeners( SensorEventBuilder.newBuilder()
-				.setSensor( stepSensor ).setValues( new float[] { steps } ).build() );
+		sendSteps( sensorManager, stepSensor, steps );
 		for (int mantra : new int[] { 1, 2, 3, 4, 5, 6, 1 }) {
 			steps += 24;
-			shadowOf( sensorManager ).sendSensorEventToListeners( SensorEventBuilder.newBuilder()
-					.setSensor( stepSensor ).setValues( new float[] { steps } ).build() );
+			sendSteps( sensorManager, stepSensor, steps );
 			idleFor( Duration.ofMillis( 100 ) );
 			assertDraws( _holder.lastFrame(), CLOCKS );
 
 			steps += 1;
-			shadowOf( sensorManager ).sendSensorEventToListeners( SensorEventBuilder.newBuilder()
-					.setSensor( stepSensor ).setValues( new float[] { steps } ).build() );
+			sendSteps( sensorManager, stepSensor, steps );
 			idleFor( Duration.ofMillis( 100 ) );
 			String frame = _holder.lastFrame();
 			assertDraws( frame, "mantra" + mantra );
